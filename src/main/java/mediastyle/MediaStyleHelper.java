@@ -1,0 +1,40 @@
+package mediastyle;
+
+import android.app.Notification;
+import android.media.session.MediaSession;
+import android.support.v4.media.session.MediaSessionCompat$Token;
+
+/**
+ * Static helpers that configure the platform Notification.MediaStyle directly.
+ */
+public abstract class MediaStyleHelper {
+    /**
+     * A null argument leaves that setting untouched. The token's field l is cast to the platform
+     * MediaSession.Token, so it must hold one.
+     */
+    public static android.app.Notification.MediaStyle applyTo(android.app.Notification.MediaStyle mediaStyle, int[] compactActions, MediaSessionCompat$Token token) {
+        if (compactActions != null) {
+            setShowActionsInCompactView(mediaStyle, compactActions);
+        }
+        if (token != null) {
+            setMediaSession(mediaStyle, (MediaSession.Token) token.l);
+        }
+        return mediaStyle;
+    }
+
+    public static android.app.Notification.MediaStyle createMediaStyle() {
+        return new Notification.MediaStyle();
+    }
+
+    public static void setMediaSession(android.app.Notification.MediaStyle mediaStyle, MediaSession.Token token) {
+        mediaStyle.setMediaSession(token);
+    }
+
+    public static void setShowActionsInCompactView(android.app.Notification.MediaStyle mediaStyle, int... compactActions) {
+        mediaStyle.setShowActionsInCompactView(compactActions);
+    }
+
+    public static void setStyle(android.app.Notification.Builder builder, android.app.Notification.MediaStyle mediaStyle) {
+        builder.setStyle(mediaStyle);
+    }
+}
