@@ -1,0 +1,10 @@
+package app.task;
+
+/**
+ * Wraps the exception an executor threw while accepting a task.
+ */
+public final class ExecutorException extends RuntimeException {
+    public ExecutorException(Exception cause) {
+        super("An exception was thrown by an Executor", cause);
+    }
+}

@@ -1,0 +1,7 @@
+package async;
+
+/**
+ * Marks a block that can be resumed.
+ */
+public interface Resumable {
+}

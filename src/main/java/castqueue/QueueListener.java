@@ -1,0 +1,8 @@
+package castqueue;
+
+public interface QueueListener {
+    /**
+     * The local queue may no longer match the receiver's.
+     */
+    void onOutOfSync();
+}

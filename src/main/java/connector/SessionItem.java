@@ -1,0 +1,7 @@
+package connector;
+
+/**
+ * Marks an item of the session's queue.
+ */
+public interface SessionItem {
+}

@@ -1,0 +1,7 @@
+package jobs;
+
+/**
+ * Where jobs run.
+ */
+public interface JobScope {
+}

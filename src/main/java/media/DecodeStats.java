@@ -1,0 +1,7 @@
+package media;
+
+/**
+ * Counters of a player's decoders.
+ */
+public class DecodeStats {
+}

@@ -1,0 +1,7 @@
+package media;
+
+/**
+ * Analytics that a player reports to.
+ */
+public class PlaybackRate {
+}

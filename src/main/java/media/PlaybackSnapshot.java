@@ -1,0 +1,7 @@
+package media;
+
+/**
+ * A player's playback parameters.
+ */
+public class PlaybackSnapshot {
+}

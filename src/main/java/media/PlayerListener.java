@@ -1,0 +1,7 @@
+package media;
+
+/**
+ * Listens to a player.
+ */
+public interface PlayerListener {
+}

@@ -1,0 +1,8 @@
+package media;
+
+public enum PlayerState {
+    IDLE,
+    BUFFERING,
+    READY,
+    ENDED
+}

@@ -1,0 +1,7 @@
+package media;
+
+/**
+ * The tracks a player offers.
+ */
+public class TrackInfo {
+}

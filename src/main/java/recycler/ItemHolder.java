@@ -1,0 +1,7 @@
+package recycler;
+
+/**
+ * An item whose layout is recorded.
+ */
+public class ItemHolder {
+}

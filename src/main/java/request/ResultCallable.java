@@ -1,0 +1,5 @@
+package request;
+
+public interface ResultCallable {
+    Object call() throws Exception;
+}

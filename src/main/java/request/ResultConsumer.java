@@ -1,0 +1,5 @@
+package request;
+
+public interface ResultConsumer {
+    void accept(Object result);
+}

@@ -1,0 +1,7 @@
+package service;
+
+/**
+ * An action the session offers.
+ */
+public class PlayerAction {
+}

@@ -1,0 +1,7 @@
+package source;
+
+/**
+ * What a load carried: its data and track type.
+ */
+public class LoadData {
+}

@@ -1,0 +1,7 @@
+package source;
+
+/**
+ * What a load was: its data spec and timings.
+ */
+public class LoadInfo {
+}

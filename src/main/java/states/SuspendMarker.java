@@ -1,0 +1,5 @@
+package states;
+
+public enum SuspendMarker {
+    COROUTINE_SUSPENDED
+}

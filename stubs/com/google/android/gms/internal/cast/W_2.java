@@ -1,0 +1,10 @@
+// Stand-in for Play services' options source: the options a cast request carries.
+package com.google.android.gms.internal.cast;
+
+import apiclient.ApiOptions;
+
+public final class W_2 {
+    public static ApiOptions d() {
+        return new ApiOptions();
+    }
+}

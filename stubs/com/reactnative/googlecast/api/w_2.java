@@ -1,0 +1,9 @@
+// Stand-in for the React Native cast module's session source (the module hands it in).
+package com.reactnative.googlecast.api;
+
+public interface w_2 {
+    /**
+     * The current session, or null.
+     */
+    Object b();
+}
