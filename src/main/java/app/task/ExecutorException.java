@@ -5,6 +5,6 @@ package app.task;
  */
 public final class ExecutorException extends RuntimeException {
     public ExecutorException(Exception cause) {
-        super("An exception was thrown by an Executor", cause);
+        super(cause);
     }
 }
