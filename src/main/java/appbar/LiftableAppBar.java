@@ -15,16 +15,8 @@ public class LiftableAppBar extends LinearLayout {
         super(context);
     }
 
-    /**
-     * Returns whether the state changed.
-     */
-    public final boolean setLiftedState(boolean lifted) {
-        if (this.lifted == lifted) {
-            return false;
-        }
+    public final void setLiftedState(boolean lifted) {
         this.lifted = lifted;
-        refreshDrawableState();
-        return true;
     }
 
     public final boolean shouldLift(View scrollingChild) {
