@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
+import android.util.Log;
 import app.core.DelegatingHolder;
 import apiclient.ApiFailure;
 import castqueue.QueueListener;
@@ -20,21 +21,14 @@ import task.TaskSource;
 public class BinderCallsTest {
     final List<Object> received = new ArrayList<>();
 
-    /** Plays the remote service: records code and flags, then what the request carries. */
-    Binder remote(String descriptor, boolean withCallback) {
+    Binder remote(String descriptor, boolean device) {
         return new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
                 data.enforceInterface(descriptor);
-                received.add(code);
-                received.add(flags);
-                if (withCallback) {
-                    received.add(data.readStrongBinder());
-                    received.add(List.of(data.createStringArray()));
-                } else {
-                    received.add(data.readString());
-                }
-                received.add(data.readInt());
+                received.add(device
+                    ? List.of(code, flags, data.readStrongBinder(), List.of(data.createStringArray()), data.readInt())
+                    : List.of(code, flags, data.readString(), data.readInt()));
                 return true;
             }
         };
@@ -57,10 +51,19 @@ public class BinderCallsTest {
         call.accept(statusClient, first);
         TaskSource second = new TaskSource();
         call.accept(statusClient, second);
-        assertEquals(List.of(5, IBinder.FLAG_ONEWAY, "status", 1, 5, IBinder.FLAG_ONEWAY, "status", 1), received);
+        List<Object> sent = List.of(5, IBinder.FLAG_ONEWAY, "status", 1);
+        assertEquals(List.of(sent, sent), received);
         assertSame(first, client.pendingTask);
         assertFalse(first.task.completed);
         assertEquals(2001, errorCode(second));
+    }
+
+    static void callBack(Object callback, int status, Object value) throws Exception {
+        Parcel data = Parcel.obtain();
+        data.writeInt(status);
+        data.writeValue(value);
+        ((IBinder) callback).transact(1, data, null, IBinder.FLAG_ONEWAY);
+        data.recycle();
     }
 
     @Test
@@ -72,16 +75,12 @@ public class BinderCallsTest {
         TaskSource failed = new TaskSource();
         call.accept(deviceClient, ok);
         call.accept(deviceClient, failed);
-        assertEquals(List.of(6, IBinder.FLAG_ONEWAY), received.subList(0, 2));
-        assertEquals(List.of(List.of("a", "b"), 1), received.subList(3, 5));
-        Object[][] replies = {{0, "done"}, {7, null}};
-        for (int i = 0; i < 2; i++) {
-            Parcel reply = Parcel.obtain();
-            reply.writeInt((Integer) replies[i][0]);
-            reply.writeValue(replies[i][1]);
-            ((IBinder) received.get(2 + 5 * i)).transact(1, reply, null, 0);
-            reply.recycle();
-        }
+        List<?> sent = (List<?>) received.get(0);
+        assertEquals(List.of(6, IBinder.FLAG_ONEWAY), sent.subList(0, 2));
+        assertEquals(List.of(List.of("a", "b"), 1), sent.subList(3, 5));
+        assertFalse(ok.task.completed);
+        callBack(sent.get(2), 0, "done");
+        callBack(((List<?>) received.get(1)).get(2), 7, null);
         assertEquals("done", ok.task.result);
         assertEquals(7, errorCode(failed));
     }
@@ -90,7 +89,7 @@ public class BinderCallsTest {
     public void queueEventsForwardedOutOfSyncOn2001() {
         CastApiHost host = new CastApiHost();
         int[] outOfSync = {0};
-        host.queueHost.listeners.add((QueueListener) () -> outOfSync[0]++);
+        for (int i = 0; i < 2; i++) host.queueHost.listeners.add((QueueListener) () -> outOfSync[0]++);
         QueueRequestTracker tracker = new QueueRequestTracker(host, new CastLogger("Queue"));
         tracker.localSequenceNumber = 5;
         RequestCallback callback = new RequestCallback() {
@@ -102,15 +101,21 @@ public class BinderCallsTest {
                 received.add(List.of(ns, id, start, end));
             }
         };
-        new DelegatingHolder(tracker, null).onQueueEvent("ns", 1, 2001, "p", 2, 3);
+        DelegatingHolder silent = new DelegatingHolder(tracker, null);
+        silent.onQueueEvent("ns", 1, 2001, "p", 2, 3);
+        silent.onProgress("ns", 1, 2, 3);
         assertEquals(0, outOfSync[0]);
         DelegatingHolder holder = new DelegatingHolder(tracker, callback);
         holder.onQueueEvent("ns", 1, 2001, "p", 2, 3);
-        assertEquals(1, outOfSync[0]);
-        assertTrue(ShadowLog.getLogsForTag("Queue").get(0).msg.endsWith("Current Local Sequence Number = 5"));
+        assertEquals(2, outOfSync[0]);
         holder.onQueueEvent("ns", 2, 0, "q", 4, 5);
         holder.onProgress("ns", 3, 6, 7);
-        assertEquals(1, outOfSync[0]);
-        assertEquals(List.of(List.of("ns", 1L, 2001, "p", 2L, 3L), List.of("ns", 2L, 0, "q", 4L, 5L), List.of("ns", 3L, 6L, 7L)), received);
+        assertEquals(2, outOfSync[0]);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Queue");
+        assertEquals(1, logs.size());
+        assertEquals(Log.WARN, logs.get(0).type);
+        assertTrue(logs.get(0).msg.endsWith("Current Local Sequence Number = 5"));
+        assertEquals(List.of(List.of("ns", 1L, 2001, "p", 2L, 3L), List.of("ns", 2L, 0, "q", 4L, 5L),
+                List.of("ns", 3L, 6L, 7L)), received);
     }
 }

@@ -1,11 +1,13 @@
 package app.task;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import apiclient.ApiFailure;
-import availability.ServiceAvailability;
 import castapi.CastApiClient;
 import castclient.CastClient;
 import castclient.CastClientListener;
@@ -20,12 +22,14 @@ import com.reactnative.googlecast.api.v_2;
 import com.reactnative.googlecast.api.w_2;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import routing.CastRoute;
 import routing.RouteRegistry;
@@ -38,30 +42,30 @@ public class CastWorkersTest {
         public void reject(Throwable error) { settled.add(error); }
     };
 
-    CharSequence latestMessage() {
-        return ShadowAlertDialog.getLatestAlertDialog() == null ? null
-                : org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage();
+    @After
+    public void resetRoutes() {
+        RouteRegistry.routes = null;
+        RouteRegistry.selectedRoute = null;
     }
 
     @Test
     public void availabilityDialogForStatus() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RNGCCastContext context = new RNGCCastContext(activity);
-        String[] statuses = {"updating", "missing", "disabled", "updateRequired", "invalid"};
-        int[] codes = {18, 1, 3, 2, 9};
-        for (int i = 0; i < codes.length; i++) {
-            new TaskWorker(statuses[i], promise, context, 4).run();
-            CharSequence shown = latestMessage();
-            ServiceAvailability.instance.showErrorDialog(activity, codes[i], 0, null);
-            assertEquals(statuses[i], latestMessage(), shown);
+        String[][] cases = {{"updating", "is updating"}, {"missing", "is missing"},
+            {"disabled", "is disabled"}, {"updateRequired", "needs an update"}, {"invalid", "is invalid"}};
+        for (String[] c : cases) {
+            new TaskWorker(c[0], promise, context, 4).run();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(c[0], dialog.isShowing());
+            assertSame(activity, ((ContextWrapper) dialog.getContext()).getBaseContext());
+            assertTrue(c[0], shadowOf(dialog).getMessage().toString().contains(c[1]));
+            ShadowDialog.reset();
         }
-        assertEquals(List.of(true, true, true, true, true), settled);
-        ShadowAlertDialog.reset();
         new TaskWorker("success", promise, context, 4).run();
         new TaskWorker("unknown", promise, context, 4).run();
-        assertNull(latestMessage());
-        assertEquals(false, settled.get(5));
-        assertEquals(false, settled.get(6));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(List.of(true, true, true, true, true, false, false), settled);
     }
 
     static CastRoute route(String deviceId) {
@@ -73,7 +77,7 @@ public class CastWorkersTest {
     }
 
     @Test
-    public void selectsRouteOfDevice() {
+    public void selectsFirstRouteOfDevice() {
         RouteRegistry.initialize(RuntimeEnvironment.getApplication());
         route(null);
         CastRoute nearby = route("__cast_nearby__:abc");
@@ -81,9 +85,10 @@ public class CastWorkersTest {
         RNGCSessionManager manager = new RNGCSessionManager(RuntimeEnvironment.getApplication());
         new TaskWorker("abc", promise, manager, 5).run();
         assertSame(nearby, RouteRegistry.selectedRoute);
+        RouteRegistry.selectedRoute = null;
         new TaskWorker("zzz", promise, manager, 5).run();
+        assertNull(RouteRegistry.selectedRoute);
         assertEquals(List.of(true, false), settled);
-        assertSame(nearby, RouteRegistry.selectedRoute);
     }
 
     @Test
@@ -101,12 +106,16 @@ public class CastWorkersTest {
             for (v_2 request : requests) new TaskWorker(p, request, withSession, 6).run();
             new TaskWorker(p, requests[0], (w_2) () -> null, 6).run();
         }
+        assertEquals(5, settled.size());
         assertNull(settled.get(0));
         assertEquals(7, ((ApiFailure) settled.get(1)).status.statusCode);
         assertNull(settled.get(2));
         assertSame(boom, settled.get(3));
         assertEquals("No session", ((IllegalStateException) settled.get(4)).getMessage());
-        assertEquals(5, settled.size());
+    }
+
+    static List<String> logs(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
     }
 
     @Test
@@ -119,9 +128,9 @@ public class CastWorkersTest {
         new TaskWorker(new CastClientListener(client), "ns", "hello", 7).run();
         new TaskWorker(new CastClientListener(client), "other", "lost", 7).run();
         new TaskWorker(null, apiClient, "api", "hi").run();
-        new TaskWorker(null, apiClient, "other", "lost").run();
+        new TaskWorker(null, apiClient, "gone", "lost").run();
         assertEquals(List.of("ns:hello", "api:hi"), settled);
-        assertEquals(1, ShadowLog.getLogsForTag("CastClient").size());
-        assertEquals(1, ShadowLog.getLogsForTag("CastApiClient").size());
+        assertEquals(List.of("Discarded message for unknown namespace 'other'"), logs("CastClient"));
+        assertEquals(List.of("Discarded message for unknown namespace 'gone'"), logs("CastApiClient"));
     }
 }
