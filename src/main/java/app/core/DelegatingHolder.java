@@ -825,9 +825,9 @@ public final class DelegatingHolder implements PlaybackController, SourceEventLi
                               break;
                            }
 
-                           // Closing a Constraint commits the open entry under its view id. A
-                           // later Constraint with the same view id replaces the earlier one.
-                           if (name.equalsIgnoreCase("Constraint")) {
+                           // Closing a Constraint, Guideline or Barrier commits the open entry
+                           // under its view id. A later one with the same view id replaces it.
+                           if (name.equalsIgnoreCase("Constraint") || name.equals("Guideline") || name.equals("Barrier")) {
                               constraintSet.constraints.put(entry.viewId, entry);
                               entry = null;
                            }

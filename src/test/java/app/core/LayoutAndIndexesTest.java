@@ -126,8 +126,11 @@ public class LayoutAndIndexesTest {
     h.parseConstraintSet(c, parser("<ConstraintSet xmlns:android=\"http://schemas.android.com/apk/res/android\""
         + " android:id=\"@42\"><Constraint android:id=\"@7\"><Layout w=\"1\"/><PropertySet a=\"2\"/>"
         + "<Transform r=\"3\"/><Motion m=\"4\"/><CustomAttribute attributeName=\"tint\" v=\"5\"/>"
-        + "</Constraint></ConstraintSet>"));
-    ConstraintEntry e = (ConstraintEntry) ((ConstraintSetData) out.get(42)).constraints.get(7);
+        + "</Constraint><Guideline android:id=\"@8\"/><Barrier android:id=\"@9\"/></ConstraintSet>"));
+    Map<?, ?> set = ((ConstraintSetData) out.get(42)).constraints;
+    assertTrue(((ConstraintEntry) set.get(8)).layout.isGuideline);
+    assertEquals(1, ((ConstraintEntry) set.get(9)).layout.helperType);
+    ConstraintEntry e = (ConstraintEntry) set.get(7);
     assertEquals(7, e.viewId);
     assertEquals(List.of(Map.of("w", "1"), Map.of("a", "2"), Map.of("r", "3"), Map.of("m", "4"), Map.of("tint", "5")),
         List.of(e.layout.attributes, e.propertySet.attributes, e.transform.attributes, e.motion.attributes, e.customAttributes));
