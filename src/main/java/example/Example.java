@@ -14,7 +14,7 @@ public final class Example {
     public static void main(String[] args) throws InterruptedException {
         int first = Integer.parseInt(args[0]);
         int second = Integer.parseInt(args[1]);
-        Task product = Task.callAsync(() -> first * second, TaskExecutors.instance.threadPool);
+        Task product = Task.callAsync(() -> (long) first * second, TaskExecutors.instance.threadPool);
         CompletionSource printed = new CompletionSource(0);
         ContinuationRunner runner = new ContinuationRunner(printed,
                 task -> System.out.println(first + " * " + second + " = " + task.result), new ThreadExecutor(3));
