@@ -1,6 +1,6 @@
 package compat;
 
-import android.support.v4.media.session.x_2;
+import android.support.v4.app.NotificationBuilderWithBuilderAccessor;
 
 /**
  * A style applied to a notification builder. The int is ignored.
@@ -9,5 +9,5 @@ public abstract class NotificationStyle {
     public NotificationStyle(int kind) {
     }
 
-    public abstract void apply(x_2 builderAccessor);
+    public abstract void apply(NotificationBuilderWithBuilderAccessor builderAccessor);
 }

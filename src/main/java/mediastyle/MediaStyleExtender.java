@@ -1,8 +1,7 @@
 package mediastyle;
 
-import android.app.Notification;
-import android.support.v4.media.session.MediaSessionCompat$Token;
-import android.support.v4.media.session.x_2;
+import android.support.v4.app.NotificationBuilderWithBuilderAccessor;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import compat.NotificationStyle;
 
@@ -12,7 +11,7 @@ import compat.NotificationStyle;
  */
 public final class MediaStyleExtender extends NotificationStyle {
     public int[] compactActionIndices;
-    public MediaSessionCompat$Token token;
+    public MediaSessionCompat.Token token;
 
     public MediaStyleExtender() {
         super(0);
@@ -20,10 +19,9 @@ public final class MediaStyleExtender extends NotificationStyle {
     }
 
     @Override
-    public final void apply(x_2 builderAccessor) {
+    public final void apply(NotificationBuilderWithBuilderAccessor builderAccessor) {
         android.app.Notification.MediaStyle mediaStyle = MediaStyleHelper.createMediaStyle();
         MediaStyleHelper.applyTo(mediaStyle, this.compactActionIndices, this.token);
-        // The accessor's field k must hold a platform Notification.Builder for this cast.
-        MediaStyleHelper.setStyle((Notification.Builder) builderAccessor.k, mediaStyle);
+        MediaStyleHelper.setStyle(builderAccessor.getBuilder(), mediaStyle);
     }
 }

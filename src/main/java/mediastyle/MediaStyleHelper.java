@@ -2,22 +2,22 @@ package mediastyle;
 
 import android.app.Notification;
 import android.media.session.MediaSession;
-import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.MediaSessionCompat;
 
 /**
  * Static helpers that configure the platform Notification.MediaStyle directly.
  */
 public abstract class MediaStyleHelper {
     /**
-     * A null argument leaves that setting untouched. The token's field l is cast to the platform
+     * A null argument leaves that setting untouched. The token's getToken() is cast to the platform
      * MediaSession.Token, so it must hold one.
      */
-    public static android.app.Notification.MediaStyle applyTo(android.app.Notification.MediaStyle mediaStyle, int[] compactActions, MediaSessionCompat$Token token) {
+    public static android.app.Notification.MediaStyle applyTo(android.app.Notification.MediaStyle mediaStyle, int[] compactActions, MediaSessionCompat.Token token) {
         if (compactActions != null) {
             setShowActionsInCompactView(mediaStyle, compactActions);
         }
         if (token != null) {
-            setMediaSession(mediaStyle, (MediaSession.Token) token.l);
+            setMediaSession(mediaStyle, (MediaSession.Token) token.getToken());
         }
         return mediaStyle;
     }

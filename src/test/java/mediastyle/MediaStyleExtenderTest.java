@@ -15,10 +15,10 @@ import org.robolectric.*;
 public class MediaStyleExtenderTest {
   Context ctx = RuntimeEnvironment.getApplication();
 
-  Bundle apply(int[] actions, MediaSessionCompat$Token token) {
+  Bundle apply(int[] actions, MediaSessionCompat.Token token) {
     Notification.Builder b = new Notification.Builder(ctx, "c");
     MediaStyleExtender x = new MediaStyleExtender();
-    x.compactActionIndices = actions; x.token = token; x.apply(new x_2(b));
+    x.compactActionIndices = actions; x.token = token; x.apply(() -> b);
     Bundle e = b.build().extras;
     assertEquals(Notification.MediaStyle.class.getName(), e.getString("android.template"));
     return e;
@@ -26,7 +26,7 @@ public class MediaStyleExtenderTest {
 
   @Test public void appliesActionsAndToken() {
     MediaSession.Token t = new MediaSession(ctx, "t").getSessionToken();
-    Bundle e = apply(new int[] {0, 2}, new MediaSessionCompat$Token(t));
+    Bundle e = apply(new int[] {0, 2}, new MediaSessionCompat.Token(t));
     assertArrayEquals(new int[] {0, 2}, e.getIntArray("android.compactActions"));
     assertEquals(t, e.getParcelable("android.mediaSession"));
   }

@@ -2,8 +2,7 @@ package playback.session;
 
 import android.os.Bundle;
 import android.support.v4.media.MediaDescriptionCompat;
-import android.support.v4.media.session.MediaSessionCompat$QueueItem;
-import android.support.v4.media.session.x_2;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import checks.Checks;
 
@@ -27,7 +26,7 @@ import service.PreviousAction;
  * actions. It handles no custom commands.
  */
 public final class QueueSync implements CommandHandler {
-    public final x_2 session;
+    public final MediaSessionCompat session;
     /**
      * -1 means no queue is published, either initially or after an empty timeline. Otherwise it
      * holds the id of the current item.
@@ -35,7 +34,7 @@ public final class QueueSync implements CommandHandler {
     public long lastQueueId = -1;
     public final SessionManager owner;
 
-    public QueueSync(SessionManager owner, x_2 session) {
+    public QueueSync(SessionManager owner, MediaSessionCompat session) {
         this.owner = owner;
         this.session = session;
         Object defaults = PlayerDefaults.DEFAULT;
@@ -85,7 +84,7 @@ public final class QueueSync implements CommandHandler {
         TrackTimeline timeline = player.getTimeline();
         // An empty timeline clears the session queue and resets lastQueueId.
         if (timeline.isEmpty()) {
-            this.session.k0(Collections.EMPTY_LIST);
+            this.session.setQueue(Collections.EMPTY_LIST);
             this.lastQueueId = -1L;
             return;
         }
@@ -96,7 +95,7 @@ public final class QueueSync implements CommandHandler {
         int currentIndex = player.getCurrentIndex();
         // Queue ids are window indices, so the current item's id equals its index.
         long currentId = currentIndex;
-        arrayDeque.add(new MediaSessionCompat$QueueItem(null, createDescription(player, currentIndex), currentId));
+        arrayDeque.add(new MediaSessionCompat.QueueItem(null, createDescription(player, currentIndex), currentId));
         boolean shuffle = player.isShuffleEnabled();
         int nextIndex = currentIndex;
         int previousIndex = currentIndex;
@@ -110,7 +109,7 @@ public final class QueueSync implements CommandHandler {
                     nextIndex = timeline.getNextIndex(nextIndex, 0, shuffle);
                     // Once a direction hits -1 it is never stepped again.
                     if (nextIndex != -1) {
-                        arrayDeque.add(new MediaSessionCompat$QueueItem(null, createDescription(player, nextIndex), nextIndex));
+                        arrayDeque.add(new MediaSessionCompat.QueueItem(null, createDescription(player, nextIndex), nextIndex));
                     }
                 }
                 if (previousIndex != -1 && arrayDeque.size() < maxSize) {
@@ -118,11 +117,11 @@ public final class QueueSync implements CommandHandler {
                     if (previousIndex != -1) {
                         // Earlier items go to the front so the queue stays in play order around
                         // the current item.
-                        arrayDeque.addFirst(new MediaSessionCompat$QueueItem(null, createDescription(player, previousIndex), previousIndex));
+                        arrayDeque.addFirst(new MediaSessionCompat.QueueItem(null, createDescription(player, previousIndex), previousIndex));
                     }
                 }
             } else {
-                this.session.k0(new ArrayList(arrayDeque));
+                this.session.setQueue(new ArrayList(arrayDeque));
                 // Updated only after the queue has been handed to the session.
                 this.lastQueueId = currentId;
                 return;

@@ -14,7 +14,7 @@ import service.*;
 public class QueueSyncTest {
   static final String T = "android.media.metadata.TITLE", A = "android.media.metadata.ARTIST";
   SessionManager m = new SessionManager(null, null);
-  x_2 s = new x_2(null);
+  MediaSessionCompat s = new MediaSessionCompat();
   QueueSync q = new QueueSync(m, s);
   PlayerEngine e = new PlayerEngine(null);
 
@@ -23,7 +23,7 @@ public class QueueSyncTest {
     for (int i = 0; i < items; i++) e.items.add(i);
     e.currentItemIndex = current;
     q.publishQueue(e);
-    return s.queue.stream().mapToLong(o -> ((MediaSessionCompat$QueueItem) o).id).toArray();
+    return s.queue.stream().mapToLong(o -> ((MediaSessionCompat.QueueItem) o).id).toArray();
   }
 
   @Test public void publishesTenItemsAroundCurrent() {
@@ -34,8 +34,8 @@ public class QueueSyncTest {
     assertArrayEquals(new long[] {8, 9, 10, 11, 12, 13, 14, 15, 16, 17}, publish(25, 12));
     assertEquals(12, q.lastQueueId);
     for (Object o : s.queue) {
-      int i = (int) ((MediaSessionCompat$QueueItem) o).id;
-      var d = ((MediaSessionCompat$QueueItem) o).description;
+      int i = (int) ((MediaSessionCompat.QueueItem) o).id;
+      var d = ((MediaSessionCompat.QueueItem) o).description;
       String t = i % 2 == 0 ? "t" + i : null, a = i % 3 == 0 ? null : "a" + i;
       assertEquals(List.of(t != null, a != null), List.of(d.extras.containsKey(T), d.extras.containsKey(A)));
       assertEquals(Arrays.asList(t, a, t, a), Arrays.asList(d.title, d.subtitle, d.extras.getString(T), d.extras.getString(A)));
