@@ -31,7 +31,7 @@ import com.facebook.imagepipeline.producers.y_2;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.uimanager.H_2;
 import com.google.android.gms.cast.CastDevice;
-import com.google.android.material.appbar.AppBarLayout$BaseBehavior;
+import com.google.android.material.appbar.AppBarLayout;
 import com.reactnative.googlecast.api.RNGCCastContext;
 import com.reactnative.googlecast.api.RNGCSessionManager;
 import com.reactnative.googlecast.api.v_2;
@@ -105,23 +105,23 @@ public final class TaskWorker implements Runnable {
                 case 2:
                     CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.first;
                     View view = (View) this.second;
-                    AppBarLayout$BaseBehavior behavior = (AppBarLayout$BaseBehavior) this.third;
+                    AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) this.third;
                     if (view != null) {
-                        OverScroller overScroller = behavior.d;
+                        OverScroller overScroller = behavior.scroller;
                         if (overScroller != null) {
                             // While the scroller still moves, this runnable re-posts itself for
                             // the next animation frame. When the scroller stops, nothing is
                             // posted, which ends the loop.
                             if (overScroller.computeScrollOffset()) {
-                                OverScroller currentScroller = behavior.d;
-                                behavior.B(coordinatorLayout, view, currentScroller.getCurrY());
+                                OverScroller currentScroller = behavior.scroller;
+                                behavior.setHeaderTopBottomOffset(coordinatorLayout, view, currentScroller.getCurrY());
                                 view.postOnAnimation(this);
                             } else {
                                 // This requires the dependent view to be a LiftableAppBar.
                                 LiftableAppBar appBar = (LiftableAppBar) view;
-                                behavior.C(coordinatorLayout, appBar);
+                                behavior.snapToChildIfNeeded(coordinatorLayout, appBar);
                                 if (appBar.liftOnScroll) {
-                                    appBar.setLiftedState(appBar.shouldLift(AppBarLayout$BaseBehavior.w(coordinatorLayout)));
+                                    appBar.setLiftedState(appBar.shouldLift(AppBarLayout.BaseBehavior.findFirstScrollingChild(coordinatorLayout)));
                                 }
                             }
                         }
@@ -222,9 +222,9 @@ public final class TaskWorker implements Runnable {
                     // selected, and later matches are ignored.
                     for (Object routeObject : RouteRegistry.getRoutes()) {
                         CastRoute route = (CastRoute) routeObject;
-                        CastDevice castDevice = CastDevice.f(route.extras);
+                        CastDevice castDevice = CastDevice.getFromBundle(route.extras);
                         if (castDevice != null) {
-                            String deviceId = castDevice.k;
+                            String deviceId = castDevice.getDeviceId();
                             if (deviceId.startsWith("__cast_nearby__")) {
                                 deviceId = deviceId.substring(16);
                             }

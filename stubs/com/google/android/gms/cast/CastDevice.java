@@ -1,4 +1,5 @@
-// Stand-in for Play services' CastDevice: a device, kept in a route's extras under EXTRA.
+// Stand-in for Play services' CastDevice: a device and its id, kept in a route's extras under
+// EXTRA.
 package com.google.android.gms.cast;
 
 import android.os.Bundle;
@@ -18,18 +19,22 @@ public class CastDevice implements Parcelable {
             return new CastDevice[size];
         }
     };
-    public final String k;
+    public final String deviceId;
 
-    public CastDevice(String k) {
-        this.k = k;
+    public CastDevice(String deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public static CastDevice f(Bundle extras) {
+    public static CastDevice getFromBundle(Bundle extras) {
         if (extras == null) {
             return null;
         }
         extras.setClassLoader(CastDevice.class.getClassLoader());
         return extras.getParcelable(EXTRA, CastDevice.class);
+    }
+
+    public String getDeviceId() {
+        return this.deviceId;
     }
 
     @Override
@@ -39,6 +44,6 @@ public class CastDevice implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeString(this.k);
+        parcel.writeString(this.deviceId);
     }
 }
