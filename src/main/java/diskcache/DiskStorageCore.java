@@ -1,7 +1,5 @@
 package diskcache;
 
-import com.reactnative.googlecast.api.d_2;
-
 import java.io.File;
 
 /**
@@ -14,7 +12,7 @@ public final class DiskStorageCore {
     /**
      * The type is returned as one of the two constants, so callers may compare it by reference.
      */
-    public static d_2 describe(DiskStorageCore storage, File file) {
+    public static FileInfo describe(DiskStorageCore storage, File file) {
         String name = file.getName();
         int dot = name.lastIndexOf('.');
         if (dot <= 0) {
@@ -22,6 +20,6 @@ public final class DiskStorageCore {
         }
         String extension = name.substring(dot);
         String type = CONTENT_TYPE.equals(extension) ? CONTENT_TYPE : TEMP_TYPE.equals(extension) ? TEMP_TYPE : null;
-        return type == null ? null : new d_2(type, name.substring(0, dot));
+        return type == null ? null : new FileInfo(type, name.substring(0, dot));
     }
 }

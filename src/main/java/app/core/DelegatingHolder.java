@@ -39,6 +39,7 @@ import checks.Ensure;
 import collection.KeyedMap;
 import collection.LongKeyedArray;
 
+import com.facebook.common.logging.FLog;
 import com.facebook.react.bridge.JSBundleLoader;
 import com.facebook.react.bridge.JavaScriptExecutorFactory;
 import com.google.android.gms.common.api.Status;
@@ -54,6 +55,7 @@ import constraint.CustomAttributeParser;
 
 import diskcache.CacheEntry;
 import diskcache.DiskStorageCore;
+import diskcache.FileInfo;
 
 import dispatch.ForwardingRunnable;
 
@@ -149,10 +151,10 @@ public final class DelegatingHolder implements PlaybackController, SourceEventLi
       if (bitmap == null) {
          return false;
       } else if (bitmap.isRecycled()) {
-         z1.a_2.t("BitmapPoolBackend", "Cannot reuse a recycled bitmap: %s", bitmap);
+         FLog.w("BitmapPoolBackend", "Cannot reuse a recycled bitmap: %s", bitmap);
          return false;
       } else if (!bitmap.isMutable()) {
-         z1.a_2.t("BitmapPoolBackend", "Cannot reuse an immutable bitmap: %s", bitmap);
+         FLog.w("BitmapPoolBackend", "Cannot reuse an immutable bitmap: %s", bitmap);
          return false;
       } else {
          return true;
@@ -1157,9 +1159,9 @@ public final class DelegatingHolder implements PlaybackController, SourceEventLi
     */
    @Override
    public void onFileVisited(File file) {
-      com.reactnative.googlecast.api.d_2 info = DiskStorageCore.describe((DiskStorageCore)this.extra, file);
-      if (info != null && info.l == ".cnt") {
-         ((ArrayList)this.target).add(new CacheEntry(file, info.m));
+      FileInfo info = DiskStorageCore.describe((DiskStorageCore)this.extra, file);
+      if (info != null && info.type == DiskStorageCore.CONTENT_TYPE) {
+         ((ArrayList)this.target).add(new CacheEntry(file, info.resourceId));
       }
    }
 

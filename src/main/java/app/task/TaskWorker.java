@@ -24,10 +24,9 @@ import castclient.MessageCallback;
 
 import completion.CompletionSource;
 
-import com.facebook.imagepipeline.producers.O_2;
-import com.facebook.imagepipeline.producers.d_2;
-import com.facebook.imagepipeline.producers.x_2;
-import com.facebook.imagepipeline.producers.y_2;
+import com.facebook.imagepipeline.producers.FetchState;
+import com.facebook.imagepipeline.producers.HttpUrlConnectionNetworkFetcher;
+import com.facebook.imagepipeline.producers.NetworkFetcher;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.uimanager.H_2;
 import com.google.android.gms.cast.CastDevice;
@@ -128,21 +127,21 @@ public final class TaskWorker implements Runnable {
                     }
                     break;
                 case 3:
-                    x_2 producerContext = (x_2) this.first;
-                    O_2 consumer = (O_2) this.second;
-                    y_2 producer = (y_2) this.third;
+                    FetchState fetchState = (FetchState) this.first;
+                    NetworkFetcher.Callback fetchCallback = (NetworkFetcher.Callback) this.second;
+                    HttpUrlConnectionNetworkFetcher fetcher = (HttpUrlConnectionNetworkFetcher) this.third;
                     HttpURLConnection connection = null;
                     InputStream inputStream = null;
                     try {
-                        connection = producer.Z(((d_2) producerContext.b).a.b, 5);
-                        producerContext.g = producer.m.now();
-                        // With a null connection the consumer receives neither callback.
+                        connection = fetcher.downloadFrom(fetchState.context.imageRequest.sourceUri, 5);
+                        fetchState.responseTime = fetcher.monotonicClock.now();
+                        // With a null connection the callback receives neither call.
                         if (connection != null) {
                             inputStream = connection.getInputStream();
-                            consumer.c(inputStream, -1);
+                            fetchCallback.onResponse(inputStream, -1);
                         }
                     } catch (IOException e) {
-                        consumer.b(e);
+                        fetchCallback.onFailure(e);
                     } finally {
                         // The stream and the connection are released on every path. A failed close
                         // is ignored so the disconnect still runs.

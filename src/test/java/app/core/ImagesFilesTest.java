@@ -7,10 +7,10 @@ import android.graphics.Bitmap.Config;
 import android.graphics.Color;
 import android.net.Uri;
 import app.task.TaskWorker;
-import com.facebook.imagepipeline.producers.O_2;
-import com.facebook.imagepipeline.producers.d_2;
-import com.facebook.imagepipeline.producers.x_2;
-import com.facebook.imagepipeline.producers.y_2;
+import com.facebook.imagepipeline.producers.FetchState;
+import com.facebook.imagepipeline.producers.HttpUrlConnectionNetworkFetcher;
+import com.facebook.imagepipeline.producers.NetworkFetcher;
+import com.facebook.imagepipeline.producers.ProducerContext;
 import com.sun.net.httpserver.HttpServer;
 import diskcache.CacheEntry;
 import diskcache.DiskStorageCore;
@@ -53,10 +53,10 @@ public class ImagesFilesTest {
     try {
       for (String path : List.of("/img", "/r", "/x")) {
         Object[] got = new Object[3];
-        x_2 state = new x_2(new d_2(new d_2.Request(
+        FetchState state = new FetchState(new ProducerContext(new ProducerContext.ImageRequest(
             Uri.parse("http://127.0.0.1:" + s.getAddress().getPort() + path))));
-        new TaskWorker(state, new O_2() {
-          public void c(InputStream in, int n) {
+        new TaskWorker(state, new NetworkFetcher.Callback() {
+          public void onResponse(InputStream in, int n) {
             try {
               got[0] = (char) in.read() + "" + n;
             } catch (IOException e) {
@@ -65,15 +65,15 @@ public class ImagesFilesTest {
             got[1] = in;
           }
 
-          public void b(Throwable t) {
+          public void onFailure(Throwable t) {
             got[2] = t;
           }
-        }, new y_2(() -> 77), 3).run();
+        }, new HttpUrlConnectionNetworkFetcher(() -> 77), 3).run();
         if (path.equals("/x")) {
           assertTrue(got[2] instanceof IOException);
           assertNull(got[0]);
         } else {
-          assertEquals(77, state.g);
+          assertEquals(77, state.responseTime);
           assertEquals("p-1", got[0]);
           assertThrows(IOException.class, ((InputStream) got[1])::read);
         }

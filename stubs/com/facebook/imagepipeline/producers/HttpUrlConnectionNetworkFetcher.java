@@ -7,18 +7,18 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class y_2 {
-    public final Clock m;
+public class HttpUrlConnectionNetworkFetcher {
+    public final MonotonicClock monotonicClock;
 
-    public y_2(Clock m) {
-        this.m = m;
+    public HttpUrlConnectionNetworkFetcher(MonotonicClock monotonicClock) {
+        this.monotonicClock = monotonicClock;
     }
 
     /**
      * Returns the connection of a 2xx response. A 3xx response is followed to its Location while
      * redirects remain; any other status fails with IOException.
      */
-    public HttpURLConnection Z(Uri uri, int maxRedirects) throws IOException {
+    public HttpURLConnection downloadFrom(Uri uri, int maxRedirects) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
         connection.setInstanceFollowRedirects(false);
         int code = connection.getResponseCode();
@@ -28,12 +28,12 @@ public class y_2 {
         String location = connection.getHeaderField("Location");
         connection.disconnect();
         if (code >= 300 && code < 400 && location != null && maxRedirects > 0) {
-            return Z(Uri.parse(new URL(new URL(uri.toString()), location).toString()), maxRedirects - 1);
+            return downloadFrom(Uri.parse(new URL(new URL(uri.toString()), location).toString()), maxRedirects - 1);
         }
         throw new IOException("Image URL " + uri + " returned HTTP code " + code);
     }
 
-    public interface Clock {
+    public interface MonotonicClock {
         long now();
     }
 }
