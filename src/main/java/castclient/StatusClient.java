@@ -2,12 +2,14 @@ package castclient;
 
 import android.os.IBinder;
 
+import com.google.android.gms.common.internal.BaseGmsClient;
+
 /**
  * The client bound to the status service.
  */
-public final class StatusClient extends com.google.android.gms.common.internal.a_2 {
+public final class StatusClient extends BaseGmsClient {
     @Override
-    public final Object createService(IBinder binder) {
+    public final Object createServiceInterface(IBinder binder) {
         return new StatusService(binder);
     }
 }

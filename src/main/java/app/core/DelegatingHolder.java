@@ -43,8 +43,9 @@ import com.facebook.common.logging.FLog;
 import com.facebook.react.bridge.JSBundleLoader;
 import com.facebook.react.bridge.JavaScriptExecutorFactory;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.cast.G;
-import com.google.android.gms.internal.cast.W_2;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.internal.cast.ParcelWriter;
+import com.google.android.gms.internal.cast.RequestOptions;
 
 import command.PlayerCommand;
 import command.SeekCommand;
@@ -367,13 +368,13 @@ public final class DelegatingHolder implements PlaybackController, SourceEventLi
             TaskSource taskSource = (TaskSource)second;
             CastClient client = (CastClient)this.target;
             String name = (String)this.extra;
-            com.google.android.gms.common.internal.a_2 apiClient = (StatusClient)first;
+            BaseGmsClient apiClient = (StatusClient)first;
             client.checkConnected();
-            RemoteStub service = (StatusService)apiClient.j();
-            ApiOptions options = W_2.d();
+            RemoteStub service = (StatusService)apiClient.getService();
+            ApiOptions options = RequestOptions.create();
             Parcel parcel = service.obtainParcel();
             parcel.writeString(name);
-            G.b(parcel, options);
+            ParcelWriter.writeParcelable(parcel, options);
             // Transaction 5 is sent one-way before the pending-task check, so the request goes out
             // even when the task is then rejected.
             service.transactOneway(parcel, 5);
@@ -393,17 +394,17 @@ public final class DelegatingHolder implements PlaybackController, SourceEventLi
          default: {
             CastApiHost host = (CastApiHost)this.target;
             TaskSource taskSource = (TaskSource)second;
-            com.google.android.gms.common.internal.a_2 apiClient = (DeviceClient)first;
+            BaseGmsClient apiClient = (DeviceClient)first;
             BinderResultCallback callback = new BinderResultCallback(host, taskSource, 1);
-            RemoteStub service = (DeviceService)apiClient.j();
-            ApiOptions options = W_2.d();
+            RemoteStub service = (DeviceService)apiClient.getService();
+            ApiOptions options = RequestOptions.create();
             String[] names = (String[])this.extra;
             Parcel parcel = service.obtainParcel();
             // The callback, the names and the options must be written in the order the receiving
             // side reads them.
-            G.c(parcel, callback);
+            ParcelWriter.writeStrongBinder(parcel, callback);
             parcel.writeStringArray(names);
-            G.b(parcel, options);
+            ParcelWriter.writeParcelable(parcel, options);
             service.transactOneway(parcel, 6);
             return;
          }

@@ -28,13 +28,13 @@ import com.facebook.imagepipeline.producers.FetchState;
 import com.facebook.imagepipeline.producers.HttpUrlConnectionNetworkFetcher;
 import com.facebook.imagepipeline.producers.NetworkFetcher;
 import com.facebook.react.bridge.Promise;
-import com.facebook.react.uimanager.H_2;
 import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.material.appbar.AppBarLayout;
 import com.reactnative.googlecast.api.RNGCCastContext;
 import com.reactnative.googlecast.api.RNGCSessionManager;
-import com.reactnative.googlecast.api.v_2;
-import com.reactnative.googlecast.api.w_2;
+import com.reactnative.googlecast.api.SessionRequest;
+import com.reactnative.googlecast.api.SessionSource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -241,16 +241,16 @@ public final class TaskWorker implements Runnable {
                     // The promise may be null, so every resolve and reject is guarded.
                     Promise requestPromise = (Promise) this.first;
                     try {
-                        Object session = ((w_2) this.third).b();
+                        Object session = ((SessionSource) this.third).getSession();
                         if (session == null) {
                             if (requestPromise != null) {
                                 requestPromise.reject(new IllegalStateException("No session"));
                             }
                         } else {
-                            H_2 pendingResult = ((v_2) this.second).f(session);
+                            PendingResult pendingResult = ((SessionRequest) this.second).send(session);
                             if (pendingResult != null) {
                                 // The promise is settled later by the callback, not here.
-                                pendingResult.E(new PromiseCallback(requestPromise, 2));
+                                pendingResult.setResultCallback(new PromiseCallback(requestPromise, 2));
                             } else if (requestPromise != null) {
                                 requestPromise.resolve(null);
                             }

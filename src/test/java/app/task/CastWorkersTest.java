@@ -13,13 +13,13 @@ import castclient.CastClient;
 import castclient.CastClientListener;
 import castclient.MessageCallback;
 import com.facebook.react.bridge.Promise;
-import com.facebook.react.uimanager.H_2;
 import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 import com.reactnative.googlecast.api.RNGCCastContext;
 import com.reactnative.googlecast.api.RNGCSessionManager;
-import com.reactnative.googlecast.api.v_2;
-import com.reactnative.googlecast.api.w_2;
+import com.reactnative.googlecast.api.SessionRequest;
+import com.reactnative.googlecast.api.SessionSource;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -94,17 +94,17 @@ public class CastWorkersTest {
     @Test
     public void sessionRequestSettlesPromise() {
         Object session = new Object();
-        w_2 withSession = () -> session;
+        SessionSource withSession = () -> session;
         IllegalArgumentException boom = new IllegalArgumentException();
-        v_2[] requests = {
-            s -> new H_2(new Status(0, null, null, null)),
-            s -> new H_2(new Status(7, null, null, null)),
+        SessionRequest[] requests = {
+            s -> new PendingResult(new Status(0, null, null, null)),
+            s -> new PendingResult(new Status(7, null, null, null)),
             s -> null,
             s -> { throw boom; }
         };
         for (Promise p : new Promise[] {null, promise}) {
-            for (v_2 request : requests) new TaskWorker(p, request, withSession, 6).run();
-            new TaskWorker(p, requests[0], (w_2) () -> null, 6).run();
+            for (SessionRequest request : requests) new TaskWorker(p, request, withSession, 6).run();
+            new TaskWorker(p, requests[0], (SessionSource) () -> null, 6).run();
         }
         assertEquals(5, settled.size());
         assertNull(settled.get(0));

@@ -6,8 +6,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class G {
-    public static void b(Parcel parcel, Parcelable value) {
+public final class ParcelWriter {
+    public static void writeParcelable(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);
         } else {
@@ -16,7 +16,7 @@ public final class G {
         }
     }
 
-    public static void c(Parcel parcel, IBinder binder) {
+    public static void writeStrongBinder(Parcel parcel, IBinder binder) {
         parcel.writeStrongBinder(binder);
     }
 }

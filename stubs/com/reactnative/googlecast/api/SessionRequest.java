@@ -1,11 +1,11 @@
 // Stand-in for the React Native cast module's session request (the module hands it in).
 package com.reactnative.googlecast.api;
 
-import com.facebook.react.uimanager.H_2;
+import com.google.android.gms.common.api.PendingResult;
 
-public interface v_2 {
+public interface SessionRequest {
     /**
      * Sends the request on the session; the pending result, or null when there is none.
      */
-    H_2 f(Object session);
+    PendingResult send(Object session);
 }

@@ -3,8 +3,8 @@ package com.google.android.gms.internal.cast;
 
 import apiclient.ApiOptions;
 
-public final class W_2 {
-    public static ApiOptions d() {
+public final class RequestOptions {
+    public static ApiOptions create() {
         return new ApiOptions();
     }
 }
