@@ -44,13 +44,12 @@ public final class MapValues extends AbstractCollection implements Collection, M
      */
     @Override
     public final boolean remove(Object obj) {
-        IndexedMap indexedMap = this.map;
-        indexedMap.checkIsMutable();
-        int index = indexedMap.findValue(obj);
+        this.map.checkIsMutable();
+        int index = this.map.findValue(obj);
         if (index < 0) {
             return false;
         }
-        indexedMap.removeKeyAt(index);
+        this.map.removeKeyAt(index);
         return true;
     }
 

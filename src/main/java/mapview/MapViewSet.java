@@ -158,17 +158,13 @@ public final class MapViewSet extends AbstractSet implements Set, MutableMarker 
     public final boolean contains(Object obj) {
         switch (this.kind) {
             case 0:
-                boolean found = true;
                 // Non-entries are never contained and give false rather than an exception.
                 if (!(obj instanceof Map.Entry)) {
                     return false;
                 }
                 Map.Entry entry = (Map.Entry) obj;
                 Checks.checkParameterNotNull(entry, "element");
-                if (!this.map.containsEntry(entry)) {
-                    found = false;
-                }
-                return found;
+                return this.map.containsEntry(entry);
             default:
                 return this.map.containsKey(obj);
         }

@@ -1,5 +1,6 @@
 package mediastyle;
 
+import android.app.Notification;
 import android.support.v4.app.NotificationBuilderWithBuilderAccessor;
 import android.support.v4.media.session.MediaSessionCompat;
 
@@ -20,7 +21,7 @@ public final class MediaStyleExtender extends NotificationStyle {
 
     @Override
     public final void apply(NotificationBuilderWithBuilderAccessor builderAccessor) {
-        android.app.Notification.MediaStyle mediaStyle = MediaStyleHelper.createMediaStyle();
+        Notification.MediaStyle mediaStyle = MediaStyleHelper.createMediaStyle();
         MediaStyleHelper.applyTo(mediaStyle, this.compactActionIndices, this.token);
         MediaStyleHelper.setStyle(builderAccessor.getBuilder(), mediaStyle);
     }

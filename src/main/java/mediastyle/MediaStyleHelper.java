@@ -12,7 +12,7 @@ public abstract class MediaStyleHelper {
      * A null argument leaves that setting untouched. The token's getToken() is cast to the platform
      * MediaSession.Token, so it must hold one.
      */
-    public static android.app.Notification.MediaStyle applyTo(android.app.Notification.MediaStyle mediaStyle, int[] compactActions, MediaSessionCompat.Token token) {
+    public static Notification.MediaStyle applyTo(Notification.MediaStyle mediaStyle, int[] compactActions, MediaSessionCompat.Token token) {
         if (compactActions != null) {
             setShowActionsInCompactView(mediaStyle, compactActions);
         }
@@ -22,19 +22,19 @@ public abstract class MediaStyleHelper {
         return mediaStyle;
     }
 
-    public static android.app.Notification.MediaStyle createMediaStyle() {
+    public static Notification.MediaStyle createMediaStyle() {
         return new Notification.MediaStyle();
     }
 
-    public static void setMediaSession(android.app.Notification.MediaStyle mediaStyle, MediaSession.Token token) {
+    public static void setMediaSession(Notification.MediaStyle mediaStyle, MediaSession.Token token) {
         mediaStyle.setMediaSession(token);
     }
 
-    public static void setShowActionsInCompactView(android.app.Notification.MediaStyle mediaStyle, int... compactActions) {
+    public static void setShowActionsInCompactView(Notification.MediaStyle mediaStyle, int... compactActions) {
         mediaStyle.setShowActionsInCompactView(compactActions);
     }
 
-    public static void setStyle(android.app.Notification.Builder builder, android.app.Notification.MediaStyle mediaStyle) {
+    public static void setStyle(Notification.Builder builder, Notification.MediaStyle mediaStyle) {
         builder.setStyle(mediaStyle);
     }
 }

@@ -30,7 +30,6 @@ import castclient.StatusClient;
 import castclient.StatusService;
 
 import castqueue.QueueListener;
-import castqueue.QueueListenerHost;
 
 import castsession.CastClient;
 
@@ -82,10 +81,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import media.CombinedTimeline;
 import media.DecodeStats;
 import media.ListenerWrapper;
 import media.LoadDataEventTask;
@@ -223,14 +220,12 @@ public final class DelegatingHolder implements PlaybackController, SourceEventLi
             Object[] args = new Object[1];
             QueueRequestTracker tracker = (QueueRequestTracker)this.extra;
             args[0] = tracker.localSequenceNumber;
-            CastLogger logger = (CastLogger)tracker.logger;
+            CastLogger logger = tracker.logger;
             Log.w(logger.tag, logger.format("Possibility of local queue out of sync with receiver queue. Refetching sequence number. Current Local Sequence Number = %d", args));
 
-            for (QueueListener listener : (CopyOnWriteArrayList<QueueListener>)((QueueListenerHost)tracker.owner.queueHost).listeners) {
+            for (QueueListener listener : tracker.owner.queueHost.listeners) {
                listener.onOutOfSync();
             }
-
-            statusCode = 2001;
          }
 
          callback.onQueueEvent(namespace, requestId, statusCode, payload, startTime, endTime);
@@ -378,10 +373,9 @@ public final class DelegatingHolder implements PlaybackController, SourceEventLi
             // Transaction 5 is sent one-way before the pending-task check, so the request goes out
             // even when the task is then rejected.
             service.transactOneway(parcel, 5);
-            Object lock = client.lock;
             // Only one task may be pending per client. A second caller fails at once with status
             // 2001 while the first stays in place.
-            synchronized (lock) {
+            synchronized (client.lock) {
                if (client.pendingTask != null) {
                   Status status = new Status(2001, null, null, null);
                   taskSource.setException(new ApiFailure(status));
@@ -540,8 +534,9 @@ public final class DelegatingHolder implements PlaybackController, SourceEventLi
          for (length = indexes.length; length <= index; length *= 2) {
          }
 
-         System.arraycopy(indexes, 0, this.target = new int[length], 0, indexes.length);
-         int[] grown = (int[])this.target;
+         int[] grown = new int[length];
+         System.arraycopy(indexes, 0, grown, 0, indexes.length);
+         this.target = grown;
          Arrays.fill(grown, indexes.length, grown.length, -1);
       }
    }
@@ -563,7 +558,7 @@ public final class DelegatingHolder implements PlaybackController, SourceEventLi
          // Lookup and reordering run under the bucket list lock. The set removal below takes this
          // object's lock only after that one is released, so the two locks are never held
          // together.
-         Bucket bucket = (Bucket)((SparseArray)buckets.bucketsBySize).get(size);
+         Bucket bucket = (Bucket)buckets.bucketsBySize.get(size);
          if (bucket == null) {
             item = null;
          } else {
@@ -572,9 +567,9 @@ public final class DelegatingHolder implements PlaybackController, SourceEventLi
             // still moved to the front.
             item = bucket.items.pollFirst();
             // move the bucket to the front of the list
-            if ((Bucket)buckets.head != bucket) {
+            if (buckets.head != bucket) {
                buckets.unlink(bucket);
-               Bucket head = (Bucket)buckets.head;
+               Bucket head = buckets.head;
                if (head == null) {
                   buckets.head = bucket;
                   buckets.tail = bucket;
@@ -623,7 +618,6 @@ public final class DelegatingHolder implements PlaybackController, SourceEventLi
             if (((PeriodId)holder.periodIds.get(index)).sequenceNumber == periodId.sequenceNumber) {
                Object periodUid = periodId.periodUid;
                Object uid = holder.uid;
-               int marker = CombinedTimeline.marker;
                // The period uid becomes the pair (holder uid, child uid), so equal uids from
                // different children stay distinct.
                mappedId = periodId.withPeriodUid(Pair.create(uid, periodUid));
@@ -656,11 +650,11 @@ public final class DelegatingHolder implements PlaybackController, SourceEventLi
       AtomicBoolean failed = (AtomicBoolean)this.extra;
       Constructor constructor;
       synchronized (failed) {
-         if (!((AtomicBoolean)this.extra).get()) {
+         if (!failed.get()) {
             try {
                constructor = ((ExtensionLoader)this.target).getConstructor();
             } catch (ClassNotFoundException e) {
-               ((AtomicBoolean)this.extra).set(true);
+               failed.set(true);
                constructor = null;
             } catch (Exception e) {
                throw new RuntimeException("Error instantiating extension", e);
@@ -691,7 +685,7 @@ public final class DelegatingHolder implements PlaybackController, SourceEventLi
     * the source map do not show through it.
     */
    public synchronized Map getReadOnlyMap() {
-      if ((Map)this.extra == null) {
+      if (this.extra == null) {
          this.extra = Collections.unmodifiableMap(new HashMap<>((HashMap)this.target));
       }
 
@@ -720,11 +714,11 @@ public final class DelegatingHolder implements PlaybackController, SourceEventLi
          this.ensureCapacity(end);
          int[] grown = (int[])this.target;
          System.arraycopy(grown, start, grown, end, grown.length - start - count);
-         Arrays.fill((int[])this.target, start, end, -1);
-         List updates = (ArrayList)this.extra;
+         Arrays.fill(grown, start, end, -1);
+         List updates = (List)this.extra;
          if (updates != null) {
             for (int i = updates.size() - 1; i >= 0; i--) {
-               PendingUpdate update = (PendingUpdate)((ArrayList)this.extra).get(i);
+               PendingUpdate update = (PendingUpdate)updates.get(i);
                int position = update.position;
                if (position >= start) {
                   update.position = position + count;
@@ -751,17 +745,16 @@ public final class DelegatingHolder implements PlaybackController, SourceEventLi
          this.ensureCapacity(end);
          int[] grown = (int[])this.target;
          System.arraycopy(grown, end, grown, start, grown.length - start - count);
-         int[] shifted = (int[])this.target;
-         Arrays.fill(shifted, shifted.length - count, shifted.length, -1);
-         List updates = (ArrayList)this.extra;
+         Arrays.fill(grown, grown.length - count, grown.length, -1);
+         List updates = (List)this.extra;
          if (updates != null) {
             // Walking backwards keeps the remaining indexes valid while entries are removed.
             for (int i = updates.size() - 1; i >= 0; i--) {
-               PendingUpdate update = (PendingUpdate)((ArrayList)this.extra).get(i);
+               PendingUpdate update = (PendingUpdate)updates.get(i);
                int position = update.position;
                if (position >= start) {
                   if (position < end) {
-                     ((ArrayList)this.extra).remove(i);
+                     updates.remove(i);
                   } else {
                      update.position = position - count;
                   }
@@ -955,14 +948,14 @@ public final class DelegatingHolder implements PlaybackController, SourceEventLi
       BucketList buckets = (BucketList)this.extra;
       Object item;
       synchronized (buckets) {
-         Bucket tail = (Bucket)buckets.tail;
+         Bucket tail = buckets.tail;
          if (tail == null) {
             item = null;
          } else {
             item = tail.items.pollLast();
             if (tail.items.isEmpty()) {
                buckets.unlink(tail);
-               ((SparseArray)buckets.bucketsBySize).remove(tail.key);
+               buckets.bucketsBySize.remove(tail.key);
             }
          }
       }
@@ -971,8 +964,6 @@ public final class DelegatingHolder implements PlaybackController, SourceEventLi
          synchronized (this) {
             ((HashSet)this.target).remove(item);
          }
-
-         return item;
       }
 
       return item;
@@ -1104,12 +1095,7 @@ public final class DelegatingHolder implements PlaybackController, SourceEventLi
       if (baseFile.exists()) {
          if (!backupFile.exists()) {
             if (!baseFile.renameTo(backupFile)) {
-               StringBuilder message = new StringBuilder();
-               message.append("Couldn't rename file ");
-               message.append(baseFile);
-               message.append(" to backup file ");
-               message.append(backupFile);
-               Logs.warn("AtomicFile", message.toString());
+               Logs.warn("AtomicFile", "Couldn't rename file " + baseFile + " to backup file " + backupFile);
             }
          } else {
             baseFile.delete();
@@ -1123,19 +1109,13 @@ public final class DelegatingHolder implements PlaybackController, SourceEventLi
          // mkdirs returning false, ends in IOException.
          File parentFile = baseFile.getParentFile();
          if (parentFile == null || !parentFile.mkdirs()) {
-            StringBuilder message = new StringBuilder();
-            message.append("Couldn't create ");
-            message.append(baseFile);
-            throw new IOException(message.toString(), e);
+            throw new IOException("Couldn't create " + baseFile, e);
          }
 
          try {
             return new AtomicFileStream(baseFile);
          } catch (FileNotFoundException retryError) {
-            StringBuilder message = new StringBuilder();
-            message.append("Couldn't create ");
-            message.append(baseFile);
-            throw new IOException(message.toString(), retryError);
+            throw new IOException("Couldn't create " + baseFile, retryError);
          }
       }
    }

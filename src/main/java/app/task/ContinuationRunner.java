@@ -17,13 +17,10 @@ public final class ContinuationRunner implements TaskListener {
 
     @Override
     public final void onComplete(Task task) {
-        CompletionSource completionSource = this.source;
-        TaskListener taskListener = this.listener;
-        Executor executor = this.executor;
         try {
-            executor.execute(new TaskWorker(completionSource, taskListener, task, 0));
+            this.executor.execute(new TaskWorker(this.source, this.listener, task, 0));
         } catch (Exception e) {
-            completionSource.setError(new ExecutorException(e));
+            this.source.setError(new ExecutorException(e));
         }
     }
 }

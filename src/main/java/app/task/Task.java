@@ -7,7 +7,6 @@ import completion.CompletionSource;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
 
 /**
  * State is guarded by lock. A task completes once, with a result, an error or a cancellation, and
@@ -26,16 +25,12 @@ public final class Task {
 
     static {
         TaskExecutors executors = TaskExecutors.instance;
-        ExecutorService executorService = executors.threadPool;
         // Tasks share the trampoline, so nested continuations run inline only up to a depth of 15.
         TRAMPOLINE_EXECUTOR = executors.trampolineExecutor;
-        ThreadExecutor uiThreadExecutor = PlatformExecutors.instance.uiThread;
-        new Task(null);
         // These are already completed and can be shared, since completing them again only returns
         // false.
         TRUE_TASK = new Task(Boolean.TRUE);
         FALSE_TASK = new Task(Boolean.FALSE);
-        new Task(0);
     }
 
     public Task() {
@@ -59,29 +54,23 @@ public final class Task {
     public static Task forError(Exception exception) {
         Task task = new Task();
         synchronized (task.lock) {
-            try {
-                // A new task is never completed, so this check does not throw here.
-                if (task.completed) {
-                    throw new IllegalStateException("Cannot set the error on a completed task.");
-                }
-                task.completed = true;
-                task.error = exception;
-                task.lock.notifyAll();
-                task.notifyListeners();
-            } catch (Throwable th) {
-                throw th;
+            // A new task is never completed, so this check does not throw here.
+            if (task.completed) {
+                throw new IllegalStateException("Cannot set the error on a completed task.");
             }
+            task.completed = true;
+            task.error = exception;
+            task.lock.notifyAll();
+            task.notifyListeners();
         }
         return task;
     }
 
 
     public final Exception getError() {
-        Exception exc;
         synchronized (this.lock) {
-            exc = this.error;
+            return this.error;
         }
-        return exc;
     }
 
     public final boolean isFaulted() {
@@ -98,63 +87,51 @@ public final class Task {
      */
     public final void notifyListeners() {
         synchronized (this.lock) {
-            try {
-                ArrayList currentListeners = this.listeners;
-                int size = currentListeners.size();
-                int index = 0;
-                while (index < size) {
-                    TaskListener listener = (TaskListener) currentListeners.get(index);
-                    index++;
-                    try {
-                        listener.onComplete(this);
-                    } catch (RuntimeException e) {
-                        throw e;
-                    } catch (Exception e) {
-                        throw new RuntimeException(e);
-                    }
+            ArrayList currentListeners = this.listeners;
+            int size = currentListeners.size();
+            int index = 0;
+            while (index < size) {
+                TaskListener listener = (TaskListener) currentListeners.get(index);
+                index++;
+                try {
+                    listener.onComplete(this);
+                } catch (RuntimeException e) {
+                    throw e;
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
                 }
-                // Dropped so that completed tasks hold no listener references.
-                this.listeners = null;
-            } catch (Throwable th) {
-                throw th;
             }
+            // Dropped so that completed tasks hold no listener references.
+            this.listeners = null;
         }
     }
 
     public final boolean cancel() {
         synchronized (this.lock) {
-            try {
-                if (this.completed) {
-                    return false;
-                }
-                this.completed = true;
-                this.cancelled = true;
-                // Threads waiting on lock wake only after the lock is released, which happens
-                // after the listeners finish.
-                this.lock.notifyAll();
-                notifyListeners();
-                return true;
-            } catch (Throwable th) {
-                throw th;
+            if (this.completed) {
+                return false;
             }
+            this.completed = true;
+            this.cancelled = true;
+            // Threads waiting on lock wake only after the lock is released, which happens
+            // after the listeners finish.
+            this.lock.notifyAll();
+            notifyListeners();
+            return true;
         }
     }
 
     public final boolean trySetResult(Object value) {
         synchronized (this.lock) {
-            try {
-                // Returns false without changing the result, error or cancel state.
-                if (this.completed) {
-                    return false;
-                }
-                this.completed = true;
-                this.result = value;
-                this.lock.notifyAll();
-                notifyListeners();
-                return true;
-            } catch (Throwable th) {
-                throw th;
+            // Returns false without changing the result, error or cancel state.
+            if (this.completed) {
+                return false;
             }
+            this.completed = true;
+            this.result = value;
+            this.lock.notifyAll();
+            notifyListeners();
+            return true;
         }
     }
 

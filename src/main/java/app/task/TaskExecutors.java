@@ -16,10 +16,9 @@ public final class TaskExecutors {
         String property = System.getProperty("java.runtime.name");
         ExecutorService executorService;
         // A missing or non-Android runtime name gives an unbounded cached pool.
-        if (property == null ? true : !property.toLowerCase(Locale.US).contains("android")) {
+        if (property == null || !property.toLowerCase(Locale.US).contains("android")) {
             executorService = Executors.newCachedThreadPool();
         } else {
-            PlatformExecutors platformExecutors = PlatformExecutors.instance;
             // The queue is unbounded, so the pool never grows past corePoolSize.
             ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(PlatformExecutors.corePoolSize,
                     PlatformExecutors.maxPoolSize, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue());
@@ -28,7 +27,6 @@ public final class TaskExecutors {
             executorService = threadPoolExecutor;
         }
         this.threadPool = executorService;
-        Executors.newSingleThreadScheduledExecutor();
         TrampolineExecutor trampolineExecutor = new TrampolineExecutor(0);
         // This must be assigned before the trampoline is used, because kind 0 casts the delegate
         // to ThreadLocal.

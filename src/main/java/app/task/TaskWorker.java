@@ -75,8 +75,7 @@ public final class TaskWorker implements Runnable {
                     Task task = (Task) source.task;
                     try {
                         ((TaskListener) this.second).onComplete((Task) this.third);
-                        if (task.trySetResult(null)) {
-                        } else {
+                        if (!task.trySetResult(null)) {
                             // This is caught by the Exception handler below and passed to
                             // setError.
                             throw new IllegalStateException("Cannot set the result of a completed task.");
@@ -277,7 +276,6 @@ public final class TaskWorker implements Runnable {
                         CastClient.logger.log("Discarded message for unknown namespace '%s'", args);
                     } else {
                         String message = (String) this.third;
-                        CastDevice castDevice = listener.client.castDevice;
                         callback.onMessage(namespace, message);
                     }
                     break;

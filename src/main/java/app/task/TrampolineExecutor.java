@@ -29,11 +29,7 @@ public final class TrampolineExecutor implements Executor {
     public void decrementDepth() {
         ThreadLocal threadLocal = (ThreadLocal) this.delegate;
         Integer num = (Integer) threadLocal.get();
-        Object current = num;
-        if (num == null) {
-            current = 0;
-        }
-        int depth = ((Number) current).intValue() - 1;
+        int depth = (num == null ? 0 : num) - 1;
         if (depth == 0) {
             threadLocal.remove();
         } else {
@@ -49,11 +45,7 @@ public final class TrampolineExecutor implements Executor {
                 // Runs inline until the per-thread nesting depth exceeds 15, then hands off to the pool.
                 ThreadLocal threadLocal = (ThreadLocal) this.delegate;
                 Integer num = (Integer) threadLocal.get();
-                Object current = num;
-                if (num == null) {
-                    current = 0;
-                }
-                int depth = ((Number) current).intValue() + 1;
+                int depth = (num == null ? 0 : num) + 1;
                 threadLocal.set(depth);
                 try {
                     if (depth > 15) {
@@ -84,9 +76,7 @@ public final class TrampolineExecutor implements Executor {
         this.kind = i;
         switch (i) {
             case 1:
-                MainHandler mainHandler = new MainHandler(Looper.getMainLooper(), 2);
-                Looper.getMainLooper();
-                this.delegate = mainHandler;
+                this.delegate = new MainHandler(Looper.getMainLooper(), 2);
                 break;
             default:
                 break;

@@ -35,13 +35,12 @@ public final class NotifyJob extends SuspendBlock implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        states.SuspendMarker suspendMarker = states.SuspendMarker.COROUTINE_SUSPENDED;
         failures.ResultChecks.throwOnFailure(obj);
         EventHub eventHub = this.owner.eventHub;
         NotificationEvent event = new NotificationEvent(this.notificationId, this.notification, this.ongoing);
         // Fire-and-forget launch on the hub's scope. This job completes before the event is
         // delivered.
-        Launcher.launch((scopes.TaskScope) eventHub.scope, null, new dispatch.PostEventBlock(eventHub, event, null), 3);
+        Launcher.launch(eventHub.scope, null, new dispatch.PostEventBlock(eventHub, event, null), 3);
         return Done.VALUE;
     }
 

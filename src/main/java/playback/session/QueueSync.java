@@ -14,7 +14,6 @@ import java.util.Collections;
 import java.util.Iterator;
 
 import player.PlaybackSource;
-import player.PlayerDefaults;
 import player.TrackTimeline;
 
 import service.NextAction;
@@ -37,12 +36,11 @@ public final class QueueSync implements CommandHandler {
     public QueueSync(SessionManager owner, MediaSessionCompat session) {
         this.owner = owner;
         this.session = session;
-        Object defaults = PlayerDefaults.DEFAULT;
     }
 
     public final MediaDescriptionCompat createDescription(PlaybackSource player, int index) {
         Checks.checkParameterNotNull(player, "player");
-        String title = this.owner.getTitle(Integer.valueOf(index));
+        String title = this.owner.getTitle(index);
         String artist = this.owner.getArtist(index);
         Bundle bundle = new Bundle();
         if (title != null) {
@@ -69,13 +67,11 @@ public final class QueueSync implements CommandHandler {
         long actions = 0;
         while (it.hasNext()) {
             PlayerAction action = (PlayerAction) it.next();
-            long updated = actions;
             if (action instanceof NextAction) {
-                updated = actions | 32;
+                actions |= 32;
             } else if (action instanceof PreviousAction) {
-                updated = actions | 16;
+                actions |= 16;
             }
-            actions = updated;
         }
         return actions;
     }

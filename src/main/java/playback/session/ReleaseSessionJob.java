@@ -26,7 +26,6 @@ public final class ReleaseSessionJob extends SuspendBlock implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        states.SuspendMarker suspendMarker = states.SuspendMarker.COROUTINE_SUSPENDED;
         failures.ResultChecks.throwOnFailure(obj);
         NotificationController controller = this.owner.notificationController;
         if (controller != null) {

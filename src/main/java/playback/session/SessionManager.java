@@ -11,7 +11,6 @@ import notification.NotificationController;
  * artists hold the queue items' metadata by index.
  */
 public final class SessionManager {
-    public static boolean running;
     public final EventHub eventHub;
     public final ArrayList actions = new ArrayList();
     public final ArrayList titles = new ArrayList();
@@ -23,7 +22,7 @@ public final class SessionManager {
         this.notificationController = notificationController;
     }
 
-    public final String getTitle(Integer index) {
+    public final String getTitle(int index) {
         return index < this.titles.size() ? (String) this.titles.get(index) : null;
     }
 

@@ -27,9 +27,7 @@ public final class SetConnectedJob extends SuspendBlock implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        states.SuspendMarker suspendMarker = states.SuspendMarker.COROUTINE_SUSPENDED;
         failures.ResultChecks.throwOnFailure(obj);
-        boolean running = SessionManager.running;
         NotificationController controller = this.owner.notificationController;
         // Refreshes only on a real change, so repeating the same value does no work. Without a
         // controller this is a no-op.

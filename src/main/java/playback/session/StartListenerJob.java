@@ -29,13 +29,12 @@ public final class StartListenerJob extends SuspendBlock implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        states.SuspendMarker suspendMarker = states.SuspendMarker.COROUTINE_SUSPENDED;
         failures.ResultChecks.throwOnFailure(obj);
         EventHub eventHub = this.owner.eventHub;
         StartEvent event = new StartEvent();
         // Launches the posting on the hub's scope and returns without waiting for it. Delivery
         // order relative to the caller is not guaranteed here.
-        Launcher.launch((scopes.TaskScope) eventHub.scope, null, new dispatch.PostEventBlock(eventHub, event, null), 3);
+        Launcher.launch(eventHub.scope, null, new dispatch.PostEventBlock(eventHub, event, null), 3);
         return Done.VALUE;
     }
 

@@ -1,5 +1,0 @@
-package states;
-
-public enum SuspendMarker {
-    COROUTINE_SUSPENDED
-}
