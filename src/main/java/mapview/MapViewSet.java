@@ -143,7 +143,7 @@ public final class MapViewSet extends AbstractSet implements Set, MutableMarker 
         }
     }
 
-    @Override // java.util.AbstractCollection, java.util.Collection
+    @Override
     public final int size() {
         // Both views have exactly one element per mapping, so size is always the map's count.
         switch (this.kind) {
@@ -170,7 +170,7 @@ public final class MapViewSet extends AbstractSet implements Set, MutableMarker 
         }
     }
 
-    @Override // java.util.AbstractCollection, java.util.Set, java.util.Collection
+    @Override
     public final boolean addAll(Collection collection) {
         switch (this.kind) {
             case 0:

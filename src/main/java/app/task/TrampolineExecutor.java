@@ -72,9 +72,9 @@ public final class TrampolineExecutor implements Executor {
     /**
      * Kind 0 leaves delegate null. The caller must store a ThreadLocal before the first execute.
      */
-    public TrampolineExecutor(int i) {
-        this.kind = i;
-        switch (i) {
+    public TrampolineExecutor(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 1:
                 this.delegate = new MainHandler(Looper.getMainLooper(), 2);
                 break;

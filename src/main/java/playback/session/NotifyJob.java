@@ -44,7 +44,7 @@ public final class NotifyJob extends SuspendBlock implements Function2 {
         return Done.VALUE;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
         return ((NotifyJob) create((JobScope) obj, (Resumable) obj2)).invokeSuspend(Done.VALUE);
     }

@@ -38,7 +38,7 @@ public final class SetLoadingJob extends SuspendBlock implements Function2 {
         return new SetLoadingJob(this.owner, this.value, resumable);
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
         return ((SetLoadingJob) create((JobScope) obj, (Resumable) obj2)).invokeSuspend(Done.VALUE);
     }

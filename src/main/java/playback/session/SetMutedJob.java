@@ -42,7 +42,7 @@ public final class SetMutedJob extends SuspendBlock implements Function2 {
         return Done.VALUE;
     }
 
-    @Override // kotlin.jvm.functions.Function2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
         return ((SetMutedJob) create((JobScope) obj, (Resumable) obj2)).invokeSuspend(Done.VALUE);
     }
