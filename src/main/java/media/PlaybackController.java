@@ -34,7 +34,7 @@ public interface PlaybackController {
 
     Looper getLooper();
 
-    void setAnalyticsListener(PlaybackRate rate);
+    void setAnalyticsListener(AnalyticsCollector collector);
 
     boolean isPrepared();
 
@@ -46,7 +46,7 @@ public interface PlaybackController {
 
     void play();
 
-    PlaybackRate getAnalyticsCounters();
+    AnalyticsCollector getAnalyticsCounters();
 
     void seekBack();
 

@@ -23,7 +23,7 @@ public final class PlayerEngine implements PlaybackSource {
     public PlayerState state = PlayerState.IDLE;
     public TrackInfo trackInfo = new TrackInfo();
     public PlaybackSnapshot playbackParams = new PlaybackSnapshot();
-    public PlaybackRate analytics;
+    public AnalyticsCollector analytics;
     public MediaEntry videoSize;
     public int currentItemIndex;
     public int repeatMode;
@@ -135,11 +135,11 @@ public final class PlayerEngine implements PlaybackSource {
         return this.playbackParams;
     }
 
-    public final void setAnalyticsListener(PlaybackRate rate) {
-        this.analytics = rate;
+    public final void setAnalyticsListener(AnalyticsCollector collector) {
+        this.analytics = collector;
     }
 
-    public final PlaybackRate getAnalyticsCounters() {
+    public final AnalyticsCollector getAnalyticsCounters() {
         return this.analytics;
     }
 

@@ -23,7 +23,7 @@ public class PlaybackControllerTest {
     e.state = PlayerState.BUFFERING; e.positionMs = 1000; e.bufferedPositionMs = 3000; e.durationMs = 4000;
     e.live = e.loading = true; e.bufferSize = 5; e.bufferedState = 6; e.playbackCount = 7; e.statusCode = 8;
     e.videoSize = new MediaEntry(2); e.tracks.add(new MediaEntry(1)); e.items.addAll(List.of(1, 2));
-    PlaybackRate r = new PlaybackRate(); c.setAnalyticsListener(r);
+    AnalyticsCollector r = new AnalyticsCollector(); c.setAnalyticsListener(r);
     assertEquals(List.of(r, e.tracks.get(0), e.videoSize, e.trackInfo, e.playbackParams, e.decodeStats, e.looper, PlayerState.BUFFERING),
         List.of(c.getAnalyticsCounters(), c.getTrackFormat(0), c.getVideoSize(), c.getTrackInfo(), c.getPlaybackParams(), c.getDecoderCounters(), c.getLooper(), c.getPlayerState()));
     assertEquals(List.of(1000L, 1000L, 3000L, 2000L, 4000L, 75L, 5L, 6L, 7L, 8L),

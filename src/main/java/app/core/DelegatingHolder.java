@@ -83,6 +83,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import media.AnalyticsCollector;
 import media.DecodeStats;
 import media.ListenerWrapper;
 import media.LoadDataEventTask;
@@ -90,7 +91,6 @@ import media.LoadEventTask;
 import media.MediaEntry;
 import media.PeriodEventTask;
 import media.PlaybackController;
-import media.PlaybackRate;
 import media.PlaybackSnapshot;
 import media.PlayerEngine;
 import media.PlayerListener;
@@ -342,8 +342,8 @@ public final class DelegatingHolder implements PlaybackController, SourceEventLi
    }
 
    @Override
-   public void setAnalyticsListener(PlaybackRate rate) {
-      ((PlayerEngine)this.target).setAnalyticsListener(rate);
+   public void setAnalyticsListener(AnalyticsCollector collector) {
+      ((PlayerEngine)this.target).setAnalyticsListener(collector);
    }
 
    /**
@@ -426,7 +426,7 @@ public final class DelegatingHolder implements PlaybackController, SourceEventLi
    }
 
    @Override
-   public PlaybackRate getAnalyticsCounters() {
+   public AnalyticsCollector getAnalyticsCounters() {
       return ((PlayerEngine)this.target).getAnalyticsCounters();
    }
 

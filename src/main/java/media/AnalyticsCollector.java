@@ -3,5 +3,5 @@ package media;
 /**
  * Analytics that a player reports to.
  */
-public class PlaybackRate {
+public class AnalyticsCollector {
 }
