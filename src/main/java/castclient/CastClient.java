@@ -1,7 +1,5 @@
 package castclient;
 
-import com.google.android.gms.cast.CastDevice;
-
 import java.util.HashMap;
 
 /**
@@ -10,9 +8,4 @@ import java.util.HashMap;
 public final class CastClient {
     public static final CastLogger logger = new CastLogger("CastClient");
     public final HashMap messageCallbacks = new HashMap();
-    public final CastDevice castDevice;
-
-    public CastClient(CastDevice castDevice) {
-        this.castDevice = castDevice;
-    }
 }

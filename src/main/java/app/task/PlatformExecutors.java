@@ -4,8 +4,6 @@ package app.task;
  * Pool sizes follow the processor count: cores + 1 core threads and cores * 2 + 1 at most.
  */
 public final class PlatformExecutors {
-    public static final PlatformExecutors instance = new PlatformExecutors();
     public static final int corePoolSize = Runtime.getRuntime().availableProcessors() + 1;
     public static final int maxPoolSize = Runtime.getRuntime().availableProcessors() * 2 + 1;
-    public final ThreadExecutor uiThread = new ThreadExecutor(0);
 }

@@ -121,7 +121,7 @@ public class CastWorkersTest {
     @Test
     public void dispatchesMessagesByNamespace() {
         MessageCallback callback = (namespace, message) -> settled.add(namespace + ":" + message);
-        CastClient client = new CastClient(new CastDevice("d"));
+        CastClient client = new CastClient();
         client.messageCallbacks.put("ns", callback);
         CastApiClient apiClient = new CastApiClient();
         apiClient.messageCallbacks.put("api", callback);

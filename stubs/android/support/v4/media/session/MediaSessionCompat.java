@@ -14,7 +14,7 @@ public class MediaSessionCompat {
     }
 
     public static class Token {
-        public final Object inner;
+        private final Object inner;
 
         public Token(Object inner) {
             this.inner = inner;
@@ -26,12 +26,10 @@ public class MediaSessionCompat {
     }
 
     public static class QueueItem {
-        public final Object item;
         public final MediaDescriptionCompat description;
         public final long id;
 
         public QueueItem(Object item, MediaDescriptionCompat description, long id) {
-            this.item = item;
             this.description = description;
             this.id = id;
         }

@@ -19,7 +19,7 @@ public class CastDevice implements Parcelable {
             return new CastDevice[size];
         }
     };
-    public final String deviceId;
+    private final String deviceId;
 
     public CastDevice(String deviceId) {
         this.deviceId = deviceId;
